@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FileListFragment extends m
+public class FileListFragment extends Fragment
 
 {
     ListView fileList;
@@ -32,14 +32,14 @@ public class FileListFragment extends m
     public static FileListFragment newInstance() {
         Bundle args = new Bundle();
         FileListFragment fragment = new FileListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     // Inflates the list of saved profile photo files
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.file_list, container, false);
         fileList = (ListView) v.findViewById(R.id.f_list);
         try {
@@ -50,7 +50,7 @@ public class FileListFragment extends m
             folder = new File(folderPath);
             folderUri = Uri.fromFile(folder);
 
-            contentResolver = h().getContentResolver();
+            contentResolver = getActivity().getContentResolver();
             String state = Environment.getExternalStorageState();
             List<String> fNames = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public class FileListFragment extends m
 
             Log.i("Data", "filepath" + folderPath);
 
-            adapter = new FileListAdapter(g(), fileNames, folderPath);
+            adapter = new FileListAdapter(getContext(), fileNames, folderPath);
             fileList.setAdapter(adapter);
 
             // setNestedScrollingEnabled exists only from API 21; it lets scrolling the list drive

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists contacts that have a data row with the mimetype and account type in selectionArgs, each
  * with name, number and thumbnail.
  */
-public class RandomContactsFragment extends m {
+public class RandomContactsFragment extends Fragment {
 
     ArrayList<RandomContact> contacts;
     RandomContactAdapter adapter;
@@ -46,7 +46,7 @@ public class RandomContactsFragment extends m {
     final String[] projection = {
             ContactsContract.Data.CONTACT_ID,
             ContactsContract.Data.MIMETYPE,
-            ContactsContract.Data.ACCOUNT_TYPE,
+            ContactsContract.RawContacts.ACCOUNT_TYPE,
             ContactsContract.Data.DATA3,
             ContactsContract.Contacts.PHOTO_THUMBNAIL_URI
     };
@@ -65,20 +65,20 @@ public class RandomContactsFragment extends m {
     public static RandomContactsFragment newInstance() {
         Bundle args = new Bundle();
         RandomContactsFragment fragment = new RandomContactsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Inflates the list and starts loading the WhatsApp contacts
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.random_main, container, false);
         contactList = (ListView) v.findViewById(R.id.r_list);
         progressView = (CircularProgressView)v.findViewById(R.id.progress_view);
 
         contacts = new ArrayList<>();
 
-        resolver = h().getContentResolver();
+        resolver = getActivity().getContentResolver();
 
         // The query runs on the main thread; only its iteration happens in the background task,
         // which also closes this cursor.
@@ -106,7 +106,7 @@ public class RandomContactsFragment extends m {
                 Intent i = new Intent(Intent.ACTION_SENDTO, uri);
                 i.putExtra("sms_body", "hiii");
                 i.setPackage("com.whatsapp");
-                a(i);
+                startActivity(i);
             }
         });
 
@@ -124,7 +124,7 @@ public class RandomContactsFragment extends m {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(h(), "No mycontacts in your contact list.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "No mycontacts in your contact list.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -186,7 +186,7 @@ public class RandomContactsFragment extends m {
             // AsyncTask's own onPostExecute does nothing, so this only keeps the super call.
             super.onPostExecute(contactsOutput);
 
-            adapter = new RandomContactAdapter(h(), contacts);
+            adapter = new RandomContactAdapter(getActivity(), contacts);
 
             contactList.setAdapter(adapter);
 

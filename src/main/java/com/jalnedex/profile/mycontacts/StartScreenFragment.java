@@ -3,7 +3,7 @@ package com.jalnedex.profile.mycontacts;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.c_2;
  * Three-tab start screen. The page order in setupPager must match tabImages, because the selected
  * tab position indexes that array directly.
  */
-public class StartScreenFragment extends m {
+public class StartScreenFragment extends Fragment {
 
     TabLayout tabLayout;
     ViewPager viewPager;
@@ -53,13 +53,13 @@ public class StartScreenFragment extends m {
     public static StartScreenFragment newInstance() {
         Bundle args = new Bundle();
         StartScreenFragment fragment = new StartScreenFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void setupPager(ViewPager pager) {
-        StartPagerAdapter adapter = new StartPagerAdapter(k());
+        StartPagerAdapter adapter = new StartPagerAdapter(getChildFragmentManager());
 
         adapter.addFragment(ContactsFragment.newInstance(), "Contacts");
         adapter.addFragment(FileListFragment.newInstance(), "My Views");
@@ -70,7 +70,7 @@ public class StartScreenFragment extends m {
 
     // Inflates the screen, sets up the tabs and the interstitial ad
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_start_screen, container, false);
 
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar_start);
@@ -88,8 +88,8 @@ public class StartScreenFragment extends m {
         sampleImage.setImageResource(tabImages[0]);
 
 
-        interstitialAd = new com.google.android.gms.ads.g(h());
-        interstitialAd.a(a(R.string.tab_3_enter));
+        interstitialAd = new com.google.android.gms.ads.g(getActivity());
+        interstitialAd.a(getString(R.string.tab_3_enter));
 
         // Loads the next ad when the listener is notified
         interstitialAd.a(new a_2() {
@@ -103,9 +103,9 @@ public class StartScreenFragment extends m {
         loadAd();
 
         // Switches the header image and shows the ad on the third tab
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 selectedTab = tabLayout.getSelectedTabPosition();
                 sampleImage.setImageResource(tabImages[selectedTab]);
                 // Position 2 is the third page added in setupPager.
@@ -120,12 +120,12 @@ public class StartScreenFragment extends m {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
