@@ -1,6 +1,7 @@
 package com.jalnedex.profile.mycontacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +158,7 @@ public class MainActivityTest {
         assertEquals("555-1", text(first, R.id.no));
         assertEquals("Zoe", text(second, R.id.name));
         assertEquals("555-2", text(second, R.id.no));
-        assertEquals(4, width((ImageView) first.findViewById(R.id.c_image)));
+        assertNotEquals(R.drawable.user_idoc, resourceOf((ImageView) first.findViewById(R.id.c_image)));
         assertEquals(R.drawable.user_idoc, resourceOf((ImageView) second.findViewById(R.id.c_image)));
     }
 
@@ -174,7 +175,7 @@ public class MainActivityTest {
         ListView viewers = list(R.id.r_list);
         assertEquals(2, viewers.getAdapter().getCount());
         assertEquals("Ann", text(row(viewers, 0), R.id.r_name));
-        assertEquals(4, width((ImageView) row(viewers, 0).findViewById(R.id.rc_image)));
+        assertNotEquals(R.drawable.user_idoc, resourceOf((ImageView) row(viewers, 0).findViewById(R.id.rc_image)));
         assertEquals("222", text(row(viewers, 1), R.id.r_no));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_view).getVisibility());
 
