@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's contacts provider, which Robolectric does not have: an in-memory
  * SQLite database with a contacts and a data table. insert(uri, values) adds a row to the table
- * that the URI's last segment names; query serves the data, phone and strequent URIs.
+ * that the URI's last segment names; query serves the data, phone and contacts URIs.
  */
 package com.android.providers.contacts;
 
@@ -43,10 +43,8 @@ public class ContactsProvider extends ContentProvider {
         if (uri.equals(Phone.CONTENT_URI)) {
             where = "mimetype = ?";
             whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE};
-        } else if (uri.equals(Contacts.CONTENT_STREQUENT_URI)) {
+        } else if (uri.equals(Contacts.CONTENT_URI)) {
             table = "contacts";
-            where = "starred != ? OR times_contacted > ?";
-            whereArgs = new String[]{"0", "0"};
         }
         return db.query(table, projection, DatabaseUtils.concatenateWhere(selection, where),
                 DatabaseUtils.appendSelectionArgs(selectionArgs, whereArgs), null, null, sortOrder);

@@ -134,16 +134,16 @@ public class RandomContactsFragment extends Fragment {
                     String number = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Data.DATA3));
                     String phoneUri = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
 
-                    // One query per data row. The strequent URI returns only starred or frequently
-                    // contacted entries, so other contacts are silently left out.
+                    // One query per data row, for the contact's name.
                     starredCursor = resolver.query(
-                            ContactsContract.Contacts.CONTENT_STREQUENT_URI,
+                            ContactsContract.Contacts.CONTENT_URI,
                             null,
                             ContactsContract.Contacts._ID + "=" + id,
                             null,
                             null
                     );
 
+                    if (starredCursor == null) continue;
                     Bitmap photo = null;
 
                     // A contact matching several rows produces several entries, and its photo is
@@ -173,10 +173,10 @@ public class RandomContactsFragment extends Fragment {
                     }
                     starredCursor.close();
                 }
+                dataCursor.close();
             } else {
                 Log.e("Cursor close 1", "----------------");
             }
-            dataCursor.close();
 
             // showContacts reads the contacts field, not this return value.
             return null;

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -163,7 +164,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void viewersTabListsStarredOrFrequentProfilesAndOpensAChat() throws Exception {
+    public void viewersTabListsEveryProfileAndOpensAChat() throws Exception {
         File photo = image(RuntimeEnvironment.getApplication().getCacheDir(), "ann.png");
         addContact(1, "Ann", 1, 0, "file://" + photo.getAbsolutePath(), PROFILE, "com.whatsapp", "111");
         addContact(2, "Bob", 0, 4, null, PROFILE, "com.whatsapp", "222");
@@ -173,8 +174,9 @@ public class MainActivityTest {
         select(2);
 
         ListView viewers = list(R.id.r_list);
-        assertEquals(2, viewers.getAdapter().getCount());
+        assertEquals(3, viewers.getAdapter().getCount());
         assertEquals("Ann", text(row(viewers, 0), R.id.r_name));
+        assertEquals("Cat", text(row(viewers, 2), R.id.r_name));
         assertNotEquals(R.drawable.user_idoc, resourceOf((ImageView) row(viewers, 0).findViewById(R.id.rc_image)));
         assertEquals("222", text(row(viewers, 1), R.id.r_no));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_view).getVisibility());
@@ -194,6 +196,15 @@ public class MainActivityTest {
 
         assertEquals(0, list(R.id.r_list).getAdapter().getCount());
         assertEquals("No mycontacts in your contact list.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewersTabWithoutAContactsProviderStaysEmpty() {
+        ShadowContentResolver.reset();
+        start();
+        select(2);
+
+        assertEquals(0, list(R.id.r_list).getAdapter().getCount());
     }
 
     @Test
