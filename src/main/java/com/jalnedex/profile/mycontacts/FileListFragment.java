@@ -59,7 +59,7 @@ public class FileListFragment extends Fragment
 
                 if (folder.isDirectory()) {
                     File[] fileList = folder.listFiles();
-                    for (File aFileList : fileList) {
+                    for (File aFileList : fileList != null ? fileList : new File[0]) {
                         fNames.add(aFileList.getName());
                     }
                 }
