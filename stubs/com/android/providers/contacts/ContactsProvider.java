@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's contacts provider, which Robolectric does not have: an in-memory
  * SQLite database with a contacts and a data table. insert(uri, values) adds a row to the table
- * that the URI's last segment names; query serves the data, phone and contacts URIs.
+ * that the URI's last segment names; query serves the data, phone, contacts and strequent URIs.
  */
 package com.android.providers.contacts;
 
@@ -45,6 +45,10 @@ public class ContactsProvider extends ContentProvider {
             whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE};
         } else if (uri.equals(Contacts.CONTENT_URI)) {
             table = "contacts";
+        } else if (uri.equals(Contacts.CONTENT_STREQUENT_URI)) {
+            table = "contacts";
+            where = "starred != ? OR times_contacted > ?";
+            whereArgs = new String[]{"0", "0"};
         }
         return db.query(table, projection, DatabaseUtils.concatenateWhere(selection, where),
                 DatabaseUtils.appendSelectionArgs(selectionArgs, whereArgs), null, null, sortOrder);
