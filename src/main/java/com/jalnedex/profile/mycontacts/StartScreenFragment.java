@@ -11,8 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Three-tab start screen. The page order in setupPager must match tabImages, because the selected
@@ -37,16 +38,16 @@ public class StartScreenFragment extends Fragment {
      * interstitial ad
      **/
 
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
 
     private void loadAd() {
-        c_2 adRequest = new c_2.a()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
 
         // Needs interstitialAd to be created first in the view-creation method; called before
         // that, this throws NullPointerException.
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -88,13 +89,13 @@ public class StartScreenFragment extends Fragment {
         sampleImage.setImageResource(tabImages[0]);
 
 
-        interstitialAd = new com.google.android.gms.ads.g(getActivity());
-        interstitialAd.a(getString(R.string.tab_3_enter));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.tab_3_enter));
 
         // Loads the next ad when the listener is notified
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
         });
@@ -113,8 +114,8 @@ public class StartScreenFragment extends Fragment {
                     // With three pages, a limit of 3 keeps every page alive, so going back to a
                     // tab does not rebuild its list.
                     viewPager.setOffscreenPageLimit(3);
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             }

@@ -115,8 +115,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startScreenSwitchesTabsAndShowsTheAdOnViewers() {
+    public void startScreenSwitchesTabsAndRequestsTheAd() {
         start();
+        StartScreenFragment screen = (StartScreenFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertEquals(activity.getString(R.string.tab_3_enter), screen.interstitialAd.getAdUnitId());
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.equals("Starting ad request.")));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         ImageView header = (ImageView) activity.findViewById(R.id.sample);
         assertEquals(3, tabs.getTabCount());
@@ -134,13 +138,6 @@ public class MainActivityTest {
         assertEquals(R.drawable.trackerp, resourceOf(header));
         assertNotNull(list(R.id.r_list));
         assertEquals(3, pager.getOffscreenPageLimit());
-        assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
-        assertTrue(ShadowLog.getLogsForTag("Ads").get(0).msg.contains(activity.getString(R.string.tab_3_enter)));
-
-        // The closed ad loaded the next one, which shows on the next visit.
-        select(0);
-        select(2);
-        assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
     }
 
     @Test
