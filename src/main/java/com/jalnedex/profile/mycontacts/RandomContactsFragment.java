@@ -37,7 +37,7 @@ public class RandomContactsFragment extends Fragment {
 
     ListView contactList;
 
-    Cursor starredCursor, dataCursor;
+    Cursor nameCursor, dataCursor;
 
     ContentResolver resolver;
 
@@ -132,10 +132,10 @@ public class RandomContactsFragment extends Fragment {
                 while (dataCursor.moveToNext()) {
                     String id = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Data.CONTACT_ID));
                     String number = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Data.DATA3));
-                    String phoneUri = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
+                    String photoUri = dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI));
 
                     // One query per data row, for the contact's name.
-                    starredCursor = resolver.query(
+                    nameCursor = resolver.query(
                             ContactsContract.Contacts.CONTENT_URI,
                             null,
                             ContactsContract.Contacts._ID + "=" + id,
@@ -143,20 +143,20 @@ public class RandomContactsFragment extends Fragment {
                             null
                     );
 
-                    if (starredCursor == null) continue;
+                    if (nameCursor == null) continue;
                     Bitmap photo = null;
 
                     // A contact matching several rows produces several entries, and its photo is
                     // decoded again for each one.
-                    while (starredCursor.moveToNext()) {
+                    while (nameCursor.moveToNext()) {
 
-                        String name = starredCursor.getString(starredCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                        String name = nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
-                        if (phoneUri != null) {
+                        if (photoUri != null) {
                             try {
                                 // Loads the full bitmap into memory. On IOException photo stays
                                 // null, and the adapter shows the placeholder.
-                                photo = MediaStore.Images.Media.getBitmap(resolver, Uri.parse(phoneUri));
+                                photo = MediaStore.Images.Media.getBitmap(resolver, Uri.parse(photoUri));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -171,7 +171,7 @@ public class RandomContactsFragment extends Fragment {
 
                         contacts.add(contact);
                     }
-                    starredCursor.close();
+                    nameCursor.close();
                 }
                 dataCursor.close();
             } else {
